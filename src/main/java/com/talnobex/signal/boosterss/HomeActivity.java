@@ -260,6 +260,7 @@ public class HomeActivity extends Activity implements View.OnClickListener{
         };
 		
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
+		drawerLayout.setDrawerListener(mDrawerToggle);
 		
 		tvNetworkProvider = (TextView) findViewById(R.id.tvSimProvider);
 		tvSimStrength = (TextView) findViewById(R.id.tvSignalStrength);
