@@ -36,9 +36,9 @@ public class AppPhoneStateListener extends PhoneStateListener{
             if (signalStrength.getGsmSignalStrength() == 99)
             	((HomeActivity)activity).signalStrength  = "0 %";
             else {
-            	// Scales the 0..31 reading to a percentage and keeps the first two characters.
-            	// Example: 20 * 3.22 = 64.4, giving "64 %".
-            	String signal = String.valueOf(signalStrength.getGsmSignalStrength()*3.22);
+            	// Scales the 0..31 reading to a whole percentage.
+            	// Example: 20 * 3.22 = 64.4, giving "64 %"; 0 gives "0 %".
+            	String signal = String.valueOf((int) (signalStrength.getGsmSignalStrength()*3.22));
             	if (signal.length() >= 2)
             		((HomeActivity)activity).signalStrength = signal.substring(0, 2) + " %";
             	else if (signal.length() == 1)

@@ -238,6 +238,7 @@ public class HomeActivity extends Activity implements View.OnClickListener{
 		tvTips = (TextView) findViewById(R.id.tvTips);
 		tvTips.setText(Html.fromHtml("<b>TIPS</b><br><br><b>Indoor signal</b><br>Usually the indoor signal is weaker as it passes through walls and other structures that absorb it. If you need to increase your signal strength, stay close to the windows or try to lower or raise your phone to find a spot with better signal.<br><br><b>Locate the strongest signal</b><br>There are several apps you can download from Google Play store, that are able to detect spots with stronger incoming signal. Follow the directions from these apps to identify the best place you can make a phone call from.<br><br><b>Internal antennas</b><br>Every phone is equipped with internal antennas. Check your user's manual to find out their location and avoid covering them while holding the phone, as your hands may absorb the signal and so reduce its strength.<br><br><b>External antennas</b><br>Large external antennas for cell phones exist. If you are planning to visit a place far from civilization, but you want to stay connected, consider buying one. It will help your phone reach the signal from the nearest cell, even when this signal is very poor.<br><br><b>Under the ground</b><br>Do not go undergound. The mobile operator's cells are situated above the ground, so it's normal to loose signal if you enter subways, underground parking, tunnels or caves. If you need a connection you can rely on, better stay above the ground.<br><br><b>Battery life</b><br>Have in mind that when the signal is weak, the phone switches its transmitter to maximum power, which consumer more battery. When you know you will be travelling to a place with weak signal, charge your phone before.<br><br><b>Other options</b><br>Nowadays phone calls can also be made through internet. So if you are in a place with bad signal, but good internet connection, download one of the hundreds of apps that allow making internet calls and enjoy the conversations with your loved ones."));
 		
+		drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
 		mDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.drawable.ic_launcher, R.string.hello_world, R.string.action_settings)
         {
 
@@ -259,7 +260,6 @@ public class HomeActivity extends Activity implements View.OnClickListener{
             }
         };
 		
-		drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
 		drawerLayout.setDrawerListener(mDrawerToggle);
 		
 		tvNetworkProvider = (TextView) findViewById(R.id.tvSimProvider);
@@ -396,16 +396,11 @@ public class HomeActivity extends Activity implements View.OnClickListener{
                 else
                 {
                     WifiManager wifiManager=(WifiManager) getSystemService(Context.WIFI_SERVICE);
-                    // RSSI in dBm maps to a percentage by (rssi + 100) * 2, computed as an int and
-                    // then widened to float. Example: -55 dBm gives 45 * 2 = 90, which is "90.0"
-                    // and is cut to "90 %".
+                    // RSSI in dBm maps to a percentage by (rssi + 100) * 2, kept within 0..100.
+                    // Example: -55 dBm gives 45 * 2 = 90, shown as "90 %"; no connection shows "0 %".
                     int speed = wifiManager.getConnectionInfo().getRssi();
-                    float wifiValue = (speed + 100) *2;
-                    String finalValue = ("" + wifiValue);
-                    if (finalValue.length() >= 2)
-                        finalValue = finalValue.substring(0, 2) + " %";
-                    else if (finalValue.length() == 1)
-                        finalValue = finalValue.substring(0, 1) + " %";
+                    int wifiValue = Math.min(100, Math.max(0, (speed + 100) *2));
+                    String finalValue = wifiValue + " %";
                     tvSimStrength.setText(finalValue );
                     ivOff.setVisibility(View.GONE);
                     ivOn.setVisibility(View.VISIBLE);
@@ -524,6 +519,16 @@ public class HomeActivity extends Activity implements View.OnClickListener{
     public void onPause() {
         super.onPause();
         startAppAd.onPause();
+    }
+
+    /**
+     * Unregisters the phone state listener registered in prepareViews, so a destroyed screen no
+     * longer receives strength updates.
+     */
+    @Override
+    protected void onDestroy() {
+        telManager.listen(appPhoneStateListener, AppPhoneStateListener.LISTEN_NONE);
+        super.onDestroy();
     }
 
     /**

@@ -118,6 +118,11 @@ public class HomeActivityTest {
 		assertEquals("", text(activity, R.id.tvSignalStrength));
 		ShadowLooper.idleMainLooper(1200, MILLISECONDS);
 		assertEquals("64 %", text(activity, R.id.tvSignalStrength));
+
+		// A destroyed screen (rotation, back) gets no further readings.
+		controller.pause().stop().destroy();
+		gsmReading(99);
+		assertEquals("64 %", activity.signalStrength);
 	}
 
 	@Test
@@ -146,6 +151,10 @@ public class HomeActivityTest {
 		assertEquals("64 %", text(activity, R.id.tvSignalStrength));
 		assertEquals(View.VISIBLE, visibility(activity, R.id.ivOff));
 		assertEquals(View.GONE, visibility(activity, R.id.ivOn));
+
+		shadowOf(info).setRssi(-40);
+		toggle.performClick();
+		assertEquals("100 %", text(activity, R.id.tvSignalStrength));
 	}
 
 	@Test
