@@ -297,11 +297,11 @@ public class HomeActivity extends Activity implements View.OnClickListener{
 			{
 				try
 				{
-					startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + alstObjects.get(position).packageName)));
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + alstObjects.get(position).packageName)));
 				}
 				catch(ActivityNotFoundException anfe)
 				{
-					startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + alstObjects.get(position).packageName)));
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + alstObjects.get(position).packageName)));
 				}
 			}
 		});
@@ -431,11 +431,11 @@ public class HomeActivity extends Activity implements View.OnClickListener{
              {
                  // Same store-app-then-web fallback as the list items, here for this app's own
                  // listing.
-                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.talnobex.signal.boosterss")));
+                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.talnobex.signal.boosterss")));
              }
              catch(ActivityNotFoundException anfe)
              {
-                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.talnobex.signal.boosterss")));
+                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.talnobex.signal.boosterss")));
              }
 		}
 			break;
