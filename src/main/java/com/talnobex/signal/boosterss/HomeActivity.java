@@ -375,12 +375,12 @@ public class HomeActivity extends Activity implements View.OnClickListener{
 			if (drawerOpen)
 			{
 			  drawerLayout.closeDrawer(llDrawer);
-			  drawerOpen = drawerOpen ? false : true;
+			  drawerOpen = !drawerOpen;
 			}
 			else
 			{
 				drawerLayout.openDrawer(llDrawer);
-				drawerOpen = drawerOpen ? false : true;
+				drawerOpen = !drawerOpen;
 			}
 		}
 			break;
@@ -406,7 +406,7 @@ public class HomeActivity extends Activity implements View.OnClickListener{
                     ivOn.setVisibility(View.VISIBLE);
                 }
                 // The flip happens after either branch, so the next click takes the other path.
-                showWifi = showWifi ? false : true;
+                showWifi = !showWifi;
             }
                 break;
             case R.id.ivStrength:
