@@ -398,10 +398,9 @@ public class HomeActivity extends Activity implements View.OnClickListener{
                     WifiManager wifiManager=(WifiManager) getSystemService(Context.WIFI_SERVICE);
                     // RSSI in dBm maps to a percentage by (rssi + 100) * 2, kept within 0..100.
                     // Example: -55 dBm gives 45 * 2 = 90, shown as "90 %"; no connection shows "0 %".
-                    int speed = wifiManager.getConnectionInfo().getRssi();
-                    int wifiValue = Math.min(100, Math.max(0, (speed + 100) *2));
-                    String finalValue = wifiValue + " %";
-                    tvSimStrength.setText(finalValue );
+                    int rssi = wifiManager.getConnectionInfo().getRssi();
+                    int wifiValue = Math.min(100, Math.max(0, (rssi + 100) *2));
+                    tvSimStrength.setText(wifiValue + " %");
                     ivOff.setVisibility(View.GONE);
                     ivOn.setVisibility(View.VISIBLE);
                 }
