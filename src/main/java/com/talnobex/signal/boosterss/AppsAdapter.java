@@ -55,9 +55,9 @@ public class AppsAdapter  extends BaseAdapter{
 			// attachToRoot is false because the ListView adds the row to itself.
 			convertView = inflater.inflate(R.layout.item_app, parent,false);
 			viewHolder = new ViewHolder();
-			viewHolder.tvAppName = ((TextView)convertView.findViewById(R.id.tvAppName));
-			viewHolder.tvCompanyName = ((TextView)convertView.findViewById(R.id.tvCompanyName));
-			viewHolder.ivAppLogo = ((ImageView)convertView.findViewById(R.id.item_ivAppLogo));
+			viewHolder.tvAppName = (TextView)convertView.findViewById(R.id.tvAppName);
+			viewHolder.tvCompanyName = (TextView)convertView.findViewById(R.id.tvCompanyName);
+			viewHolder.ivAppLogo = (ImageView)convertView.findViewById(R.id.item_ivAppLogo);
 			convertView.setTag(viewHolder);
 		}
 		else
